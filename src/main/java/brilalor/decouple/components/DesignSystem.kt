@@ -1,0 +1,4 @@
+package brilalor.decouple.components
+
+/** How a UI is drawn. */
+interface DesignSystem

@@ -1,0 +1,4 @@
+package brilalor.decouple.headless
+
+/** The design of a UI drawn nowhere. */
+object HeadlessDesignComponents : brilalor.decouple.components.DesignSystem
