@@ -1,4 +1,6 @@
 package brilalor.decouple.headless
 
+import brilalor.decouple.components.DesignSystem
+
 /** The design of a UI drawn nowhere. */
-object HeadlessDesignComponents : brilalor.decouple.components.DesignSystem
+object HeadlessDesignComponents : DesignSystem
